@@ -69,7 +69,7 @@ class ssPCloud extends ssParticleCloud
 
         // Moments are used only while nearly all particles are still active. Particles that leave
         // through the right boundary are not recorded.
-        if (activeCount / particleCloud.size() > 0.9) {
+        if ((double)activeCount / particleCloud.size() > 0.9) {
             moment12.compute();
 
             if (pfDoc.showCenterOfMass) {
@@ -188,7 +188,7 @@ class ssPCloud extends ssParticleCloud
             ssParticleFlowDoc pfDoc = 
                 (ssParticleFlowDoc)(frame.getDoc());
             if (pfDoc.showCenterOfMass && particleCloud.size() > 0) {
-                if (activeCount / particleCloud.size() > 0.9) {
+                if ((double)activeCount / particleCloud.size() > 0.9) {
                     moment12.draw(g, view);
                 }
             }
