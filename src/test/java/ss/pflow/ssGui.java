@@ -179,6 +179,33 @@ public class ssGui {
         ok("Start", "10", "10", "5", "0.01");
     }
 
+    /** Flow with particle movement at this spacing. */
+    public static void particles(Frame frame, String spacing, boolean keep) throws Exception {
+        press(frame, "Flow");
+        Dialog d = dialog("Flow");
+        check(d, "Particle movement", true);
+        check(d, "Keep previous particles", keep);
+        ok("Flow", spacing);
+    }
+
+    /** Animation in days at 10 frames a second, with the given fields and checkboxes. */
+    public static void animation(Frame frame, String[] fields, String... checks) throws Exception {
+        press(frame, "Animation");
+        Dialog d = dialog("Animation");
+        choose(d, 0, "days");
+        choose(d, 1, "10");
+        for (String c : checks) check(d, c, true);
+        ok("Animation", fields);
+    }
+
+    /** The newest plot window with this title. */
+    public static ssPlot plot(String title) {
+        ssPlot plot = null;
+        for (Frame f : Frame.getFrames())
+            if (f instanceof ssPlot && f.getTitle().equals(title)) plot = (ssPlot) f;
+        return plot;
+    }
+
     /** Start, then Properties as they are, then Head. */
     public static void computeHead(Frame frame) throws Exception {
         startGrid(frame);
