@@ -81,7 +81,6 @@ public abstract class ssTopoDriveFrame extends ssFrame implements ActionListener
         flowModel = new ssFlowModel();
         streamFunction = new ssStreamFunction();
         flowPaths = new ssFlowPaths(this);
-        conversionToSec = 86400.;
 
         modelButtonPanel = new Panel(new FlowLayout(FlowLayout.LEFT));
         modelButtonPanel.add(startButton = makeButton("Start"));

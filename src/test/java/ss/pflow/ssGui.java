@@ -96,13 +96,6 @@ public class ssGui {
         return found[0];
     }
 
-    public static boolean isShowing(String title) {
-        for (Window w : Window.getWindows())
-            if (w instanceof Dialog && w.isShowing() && ((Dialog) w).getTitle().equals(title))
-                return true;
-        return false;
-    }
-
     /** The text of the message box with this title, which is then closed with its button. */
     public static String answer(String title, String button) throws Exception {
         Dialog d = dialog(title);
