@@ -220,6 +220,8 @@ public abstract class ssTopoDriveFrame extends ssFrame implements ActionListener
     }
 
     protected void disposeGUIResources () {
+        // A running animation would go on drawing on the disposed view.
+        stopAnimation = true;
         dispose();
     }
 
