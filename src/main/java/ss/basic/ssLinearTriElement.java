@@ -198,8 +198,9 @@ public abstract class ssLinearTriElement extends ssElement
 
 		i = 0;	// choose different end point for second edge of element included in contour
 		// Second point is on edge 1-0 up to uval[1], else on edge 1-2; for the same values it is
-		// the midpoint of edge 0-1.
-		if (contourValue > uval[1])
+		// the midpoint of edge 0-1. Where nodes 0 and 1 hold the same value, edge 1-0 has no slope,
+		// so edge 1-2 gives node 1.
+		if (contourValue > uval[1] || uval[0] == uval[1])
 			i = 2;
 		line.x2 = ((uval[i] - contourValue) * px[1] +
 				(contourValue - uval[1]) * px[i]) / (uval[i] - uval[1]);

@@ -87,13 +87,7 @@ public class ssRulesTest {
 
     @Test
     public void meshNumbersElementsAndFindsNeighbours() {
-        ssTopoDriveMesh mesh = new ssTopoDriveMesh(null);
-        mesh.setDomain(30, 1.0);
-        Vector<double[]> top = new Vector<>();
-        top.add(new double[] {0, 20});
-        top.add(new double[] {30, 20});
-        mesh.setDomainTop(top);
-        mesh.create(3, 2); // nodes 3 a column: node (i, j) = 3i + j
+        ssTopoDriveMesh mesh = mesh(3, 2); // nodes 3 a column: node (i, j) = 3i + j
         // The widest element spans nodes n .. n + numRow + 2.
         assertEquals(5, mesh.getHalfBandWidth());
         assertEquals(9, mesh.getBandWidth());
@@ -109,6 +103,27 @@ public class ssRulesTest {
         assertEquals("[0]", ids(mesh.getNeighborsUsingNodes(5, list(3, 4))));   // previous column
         assertEquals("[6]", ids(mesh.getNeighborsUsingNodes(5, list(7, 4))));   // row above
         assertEquals("[]", ids(mesh.getNeighborsUsingNodes(10, list(10, 11)))); // right side
+    }
+
+    @Test
+    public void contourThroughTwoLowestNodesRunsAlongTheirEdge() {
+        ssTopoDriveMesh mesh = mesh(1, 1); // element 0: nodes (0, 0), (10, 0), (10, 10)
+        ssLine line = new ssLine();
+        int[] incidence = new int[4];
+        mesh.getElement(0).makeContourPrimitive(0, new double[] {0, 0, 0, 1}, line, incidence);
+        assertArrayEquals(new double[] {0, 0, 10, 0}, new double[] {line.x1, line.y1, line.x2, line.y2}, 1e-12);
+    }
+
+    /** A mesh of 10 m cells. */
+    static ssTopoDriveMesh mesh(int numColumn, int numRow) {
+        ssTopoDriveMesh mesh = new ssTopoDriveMesh(null);
+        mesh.setDomain(10 * numColumn, 1.0);
+        Vector<double[]> top = new Vector<>();
+        top.add(new double[] {0, 10 * numRow});
+        top.add(new double[] {10 * numColumn, 10 * numRow});
+        mesh.setDomainTop(top);
+        mesh.create(numColumn, numRow);
+        return mesh;
     }
 
     static ssIdList list(int a, int b) {
