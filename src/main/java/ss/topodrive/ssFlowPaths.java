@@ -321,7 +321,7 @@ public class ssFlowPaths extends ssFlowObject {
     public boolean track (double startX, double startY, int tableId) {
 
         if ((mesh == null) || (streamFunction == null) || (velocity == null))
-            return true;
+            return false;
 
         // Find the id number of the element that contains the start point.
         double[] pLocal = new double[2];
@@ -329,7 +329,7 @@ public class ssFlowPaths extends ssFlowObject {
         pLocal[1] = startY;
         int id = mesh.getIdOfElementContainingPoint(pLocal);
         // -1 means the point is outside the mesh, and no path is added.
-        if (id == -1) return true;
+        if (id == -1) return false;
 
         // If the start point is one of the corner nodes of the element,
         // then something is done to change the start point.

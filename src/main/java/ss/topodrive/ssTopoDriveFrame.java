@@ -193,10 +193,7 @@ public abstract class ssTopoDriveFrame extends ssFrame implements ActionListener
     // Track a flow path from a point of the view and show it.
     //
     public void trackFlowPathFromPoint (double[] xy) {
-        int count = flowPaths.getCount();
-        flowPaths.track(xy[0], xy[1], doc.trackDirection);
-        // track also returns true when no path was added, so the count tells.
-        if (flowPaths.getCount() > count) {
+        if (flowPaths.track(xy[0], xy[1], doc.trackDirection)) {
             view.addToMemoryImage();
             view.drawMemoryImageToScreen();
             animationButton.setEnabled(true);

@@ -74,6 +74,11 @@ public class ssFlowJobsTest {
     public void flowPathsTrackFromAClickInTheChosenDirection() throws Exception {
         String[] directions = {"Forward only", "Backward only", "Forward and backward"};
         double[][] ends = {{25, 100}, {0, 25}, {0, 100}};
+        // A click outside the mesh adds no path and leaves Animation off.
+        flow("Flow path tracking", "Forward only");
+        ssGui.click(view, -5, 25);
+        assertEquals(0, frame.getFlowPaths().getCount());
+        assertFalse(ssGui.button(frame, "Animation").isEnabled());
         for (int i = 0; i < 3; i++) {
             flow("Flow path tracking", directions[i]);
             ssGui.click(view, 25, 25);
@@ -86,8 +91,6 @@ public class ssFlowJobsTest {
             assertEquals(25, last.y, 0.3);
         }
         assertTrue(ssGui.button(frame, "Animation").isEnabled());
-        ssGui.click(view, -5, 25);
-        assertEquals(1, frame.getFlowPaths().getCount());
     }
 
     @Test
