@@ -151,6 +151,7 @@ public class ssPlotView extends Canvas implements MouseListener, MouseMotionList
         Graphics gr = getGraphics();
         gr.setColor (lineColor);
         gr.drawLine (pt1.x, pt1.y, pt2.x, pt2.y);
+        gr.dispose();
     }
 
     // -------------------------------------------------------------------
@@ -360,12 +361,12 @@ public class ssPlotView extends Canvas implements MouseListener, MouseMotionList
         while (x <= xMax) {
             String s = format (x);
             int width = fontMetrics.stringWidth (s);
-            pt1 = dataToView (x, 0);
+            pt1 = dataToView (x, yMin);
             g.drawString (s, pt1.x - width/2, pt1.y + 10 + charHeight);
             g.drawLine (pt1.x, pt1.y, pt1.x, pt1.y + 6);
             x += xTick;
         }
-        pt1 = dataToView ((xMax+xMin)/2, 0);
+        pt1 = dataToView ((xMax+xMin)/2, yMin);
         g.drawString (xLabel,
                     pt1.x - fontMetrics.stringWidth (xLabel)/2,
                     pt1.y + 15 + charHeight * 2);
@@ -385,7 +386,7 @@ public class ssPlotView extends Canvas implements MouseListener, MouseMotionList
             g.drawLine (leftMargin - 6, p2.y, leftMargin, p2.y);
             y += yTick;
         }
-        Point p2 = dataToView (0, yMax);
+        Point p2 = dataToView (xMin, yMax);
         g.drawString (yLabel,
             p2.x - fontMetrics.stringWidth (yLabel)/2, p2.y - 10);
 

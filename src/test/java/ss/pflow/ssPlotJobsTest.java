@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.Dialog;
 import java.awt.EventQueue;
+import java.awt.Graphics;
 import java.awt.Label;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,11 +47,23 @@ public class ssPlotJobsTest {
         ssGui.fill(d, "0", "50", "0");
         ssGui.press(d, "OK");
         assertTrue(ssGui.answer("Input Error", "OK").contains("must be greater than 0"));
-        ssGui.ok("Axes", "0", "50", "10");
+        ssGui.ok("Axes", "10", "50", "10", "5");
         assertEquals(50., view.xMax, 0.);
         assertEquals(10., view.xTick, 0.);
         assertEquals(20., view.yMax, 0.);
         assertEquals(5., view.yTick, 0.);
+        // Above minima of 10 and 5, the x ticks hang from the x axis and the y title tops the y axis.
+        BufferedImage image = new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        g.fillRect(0, 0, view.getWidth(), view.getHeight());
+        g.setColor(Color.black);
+        EventQueue.invokeAndWait(() -> view.paint(g));
+        Point tick = view.dataToView(20, 5), top = view.dataToView(10, 20);
+        assertEquals(Color.black.getRGB(), image.getRGB(tick.x, tick.y + 3));
+        int title = 0;
+        for (int x = top.x + 1; x < top.x + view.fontMetrics.stringWidth(view.yLabel) / 2; x++)
+            for (int y = 0; y < top.y - 9; y++) if (image.getRGB(x, y) == Color.black.getRGB()) title++;
+        assertTrue(title > 0);
 
         // Automatic scaling rescales to the data.
         double maxX = 0, maxY = 0;
