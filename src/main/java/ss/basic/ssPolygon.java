@@ -134,8 +134,8 @@ public class ssPolygon extends ssShape {
 
         // A double-click adds no point, because its first press already did. Shift or control
         // finishes after adding the pressed point.
-        if (e.getClickCount() == 2 ||
-              e.isShiftDown() || e.isControlDown())
+        if ((e.getClickCount() == 2 ||
+              e.isShiftDown() || e.isControlDown()) && g != null)
         {
             // finish the polygon: convert the vertices to model coordinates
             g.dispose();

@@ -78,6 +78,7 @@ public class ssView extends ssDrawing
     Graphics g = getGraphics();
     g.setColor(Color.white);
     g.fillRect(0, 0, d.width, d.height);
+    g.dispose();
   }
 
   /**
@@ -85,16 +86,22 @@ public class ssView extends ssDrawing
    */
   public void drawMemoryImageToBackdrop() {
     // Copies the current display into the backdrop, which holds the static part of the drawing.
-    if (memoryImage != null && backdrop != null)
-      backdrop.getGraphics().drawImage(memoryImage, 0, 0, this);
+    if (memoryImage != null && backdrop != null) {
+      Graphics g = backdrop.getGraphics();
+      g.drawImage(memoryImage, 0, 0, this);
+      g.dispose();
+    }
   }
 
   /**
    * Draw memory image to the screen.
    */
   public void drawMemoryImageToScreen() {
-    if (memoryImage != null)
-      getGraphics().drawImage(memoryImage, 0, 0, this);
+    if (memoryImage != null) {
+      Graphics g = getGraphics();
+      g.drawImage(memoryImage, 0, 0, this);
+      g.dispose();
+    }
   }
 
   /**
