@@ -115,7 +115,7 @@ public class ssRulesTest {
     }
 
     /** A mesh of 10 m cells. */
-    static ssTopoDriveMesh mesh(int numColumn, int numRow) {
+    public static ssTopoDriveMesh mesh(int numColumn, int numRow) {
         ssTopoDriveMesh mesh = new ssTopoDriveMesh(null);
         mesh.setDomain(10 * numColumn, 1.0);
         Vector<double[]> top = new Vector<>();

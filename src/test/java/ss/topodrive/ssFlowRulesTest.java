@@ -17,13 +17,7 @@ public class ssFlowRulesTest {
     static final double V = 2e-5;
 
     static void setField(ssFlowObject f) {
-        ssTopoDriveMesh mesh = new ssTopoDriveMesh(null);
-        mesh.setDomain(100, 1.0);
-        Vector<double[]> top = new Vector<>();
-        top.add(new double[] {0, 50});
-        top.add(new double[] {100, 50});
-        mesh.setDomainTop(top);
-        mesh.create(10, 5);
+        ssTopoDriveMesh mesh = ssRulesTest.mesh(10, 5);
         double[] psi = new double[mesh.getNumberOfNodes()];
         for (int i = 0; i < psi.length; i++) psi[i] = 1e-5 * mesh.getNode(i)[1];
         double[][] velocity = new double[mesh.getNumberOfElements()][];
