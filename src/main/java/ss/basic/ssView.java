@@ -276,8 +276,8 @@ public class ssView extends ssDrawing
       // ratio.
       if (d.width < drawingWidthInPixels || d.height < drawingHeightInPixels) {
         doZoom = true;
-        double xScale = (double)d.width / (double)drawingWidthInPixels;
-        double yScale = (double)d.height / (double)drawingHeightInPixels;
+        double xScale = (double)d.width / drawingWidthInPixels;
+        double yScale = (double)d.height / drawingHeightInPixels;
         scale = Math.min(xScale, yScale);
         zoom(scale);
       }

@@ -47,7 +47,7 @@ public class ssAxesDialog extends ssDialog {
   protected Label yTickLabel;
 
   public ssAxesDialog(Frame frame, String[] axesLabels) {
-    super(frame, "Axes", (Object)axesLabels);
+    super(frame, "Axes", axesLabels);
   }
 
   protected void makeContents() {

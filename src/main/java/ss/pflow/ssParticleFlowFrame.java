@@ -82,8 +82,8 @@ implements ssTopoDriveConstants
       ssParticleFlowFrame frame = new ssParticleFlowFrame();
       frame.inAnApplet = false;
       frame.showPrintButton();
-      String property = System.getProperty("file.separator");
-      frame.setIconImage(Toolkit.getDefaultToolkit().getImage(new StringBuffer(".").append(property).append("lib").append(property).append("pflow.gif").toString()));
+      String separator = System.getProperty("file.separator");
+      frame.setIconImage(Toolkit.getDefaultToolkit().getImage("." + separator + "lib" + separator + "pflow.gif"));
       frame.setVisible(true);
    }
    protected void onAnimation()
@@ -134,7 +134,7 @@ implements ssTopoDriveConstants
          view.setActiveDataView(activeStep);
          view.drawToMemoryImage();
          view.repaint();
-         timeLabel.setText(new StringBuffer("Time = 0 ").append(doc.timeUnit).toString());
+         timeLabel.setText("Time = 0 " + doc.timeUnit);
       }
    }
 

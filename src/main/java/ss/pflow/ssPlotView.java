@@ -261,7 +261,7 @@ public class ssPlotView extends Canvas implements MouseListener, MouseMotionList
 
     public void mousePressed (MouseEvent evt)
     {
-        Point pt = (Point) evt.getPoint();
+        Point pt = evt.getPoint();
         // XOR mode makes drawing the same line a second time erase it, so the rubber-band line
         // never damages the plot underneath.
         gr = getGraphics();
@@ -277,7 +277,7 @@ public class ssPlotView extends Canvas implements MouseListener, MouseMotionList
 
     public void mouseReleased (MouseEvent evt)
     {
-        Point pt = (Point) evt.getPoint();
+        Point pt = evt.getPoint();
 
         if (gr != null) {
             // Drawing the final line again erases it. The graphics context is then released, and
@@ -290,7 +290,7 @@ public class ssPlotView extends Canvas implements MouseListener, MouseMotionList
 
     public void mouseDragged (MouseEvent evt)
     {
-        Point pt = (Point) evt.getPoint();
+        Point pt = evt.getPoint();
 
         if (gr != null) {
             // The first draw erases the previous line (XOR). It relies on xOld/yOld always holding
@@ -322,13 +322,13 @@ public class ssPlotView extends Canvas implements MouseListener, MouseMotionList
 
     public void mouseMoved (MouseEvent evt)
     {
-        Point pt = (Point) evt.getPoint();
+        Point pt = evt.getPoint();
 
         // update status line with mouse data coordinates
 
         ssPoint Pt = viewToData (pt.x, pt.y);
 
-        String s = new String();
+        String s = "";
         // Coordinates are shown only at or above both lower limits. Elsewhere the status line is
         // cleared.
         if (Pt.x >= xMin && Pt.y >= yMin) {

@@ -206,10 +206,10 @@ public class ssFlowPaths extends ssFlowObject {
             // Reverse the order of the points and times.
             for (int i = 0; i < nP / 2; i++) {
                 ssPoint pTemp = (ssPoint) flowPathPoints.elementAt(i);
-                flowPathPoints.setElementAt((ssPoint) flowPathPoints.elementAt(nP - i - 1), i);
+                flowPathPoints.setElementAt(flowPathPoints.elementAt(nP - i - 1), i);
                 flowPathPoints.setElementAt(pTemp, nP - i - 1);
                 Double dTemp = (Double) travelTimes.elementAt(i);
-                travelTimes.setElementAt((Double) travelTimes.elementAt(nP - i - 1), i);
+                travelTimes.setElementAt(travelTimes.elementAt(nP - i - 1), i);
                 travelTimes.setElementAt(dTemp, nP - i - 1);
             }
             // If the flow path was traced backwards,
@@ -308,7 +308,7 @@ public class ssFlowPaths extends ssFlowObject {
             Vector p = (Vector) flowPaths.elementAt(i);
             // Every stored path has the start point and at least one more, so the particle can
             // restart at point 0 heading for point 1.
-            particleLocation.setElementAt((ssPoint) p.firstElement(), i);
+            particleLocation.setElementAt(p.firstElement(), i);
             approachingFlowPathPointIndex.setElementAt(new Integer(1), i);
         }
         activeCount = flowPaths.size();
@@ -388,7 +388,7 @@ public class ssFlowPaths extends ssFlowObject {
         if (isLineGenerated) {
             flowPaths.addElement(flowPathPoints);
             this.travelTimes.addElement(travelTimes);
-            particleLocation.addElement((ssPoint) flowPathPoints.firstElement());
+            particleLocation.addElement(flowPathPoints.firstElement());
             // The particle starts at point 0, heading for point 1.
             approachingFlowPathPointIndex.addElement(new Integer(1));
         }
