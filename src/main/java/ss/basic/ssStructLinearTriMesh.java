@@ -117,7 +117,7 @@ public abstract class ssStructLinearTriMesh extends ssStructuredMesh {
    *         type)
    */
   public int getElementType(int elementId) {
-    return 21;
+    return ssElement.LINEAR_TRIANGULAR_ELEMENT;
   }
 
   /**
