@@ -55,8 +55,8 @@ public abstract class ssModel{
             return;
 
         int i, j;
-        int node_pnts[] = new int[3];
-        int node_pntv[] = new int[3];
+        int xPoints[] = new int[3];
+        int yPoints[] = new int[3];
         int ids[];
 
         // Only the first three nodes of each element are drawn, as a filled triangle.
@@ -69,14 +69,14 @@ public abstract class ssModel{
             {
                 double x[] = mesh.getNode(ids[j]);
                 Point p = v.modelToView(x[0], x[1]);
-                node_pnts[j] = p.x;
-                node_pntv[j] = p.y;
+                xPoints[j] = p.x;
+                yPoints[j] = p.y;
             }
-            g.fillPolygon(node_pnts, node_pntv, 3);
+            g.fillPolygon(xPoints, yPoints, 3);
             // The outline is added only when printing.
             if (v.isPrinting())
             {
-                g.drawPolygon(node_pnts, node_pntv, 3);
+                g.drawPolygon(xPoints, yPoints, 3);
             }
         }
     }

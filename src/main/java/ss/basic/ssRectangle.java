@@ -16,13 +16,13 @@ public class ssRectangle extends ssShape {
         super(null);
     }
 
-    public ssRectangle(double xx, double yy, double xxx, double yyy)
+    public ssRectangle(double xMinIn, double yMinIn, double xMaxIn, double yMaxIn)
     {
         super(null);
-        xMin = xx;
-        yMin = yy;
-        xMax = xxx;
-        yMax = yyy;
+        xMin = xMinIn;
+        yMin = yMinIn;
+        xMax = xMaxIn;
+        yMax = yMaxIn;
     }
 
     public double area()

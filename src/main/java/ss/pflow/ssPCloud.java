@@ -42,18 +42,18 @@ class ssPCloud extends ssParticleCloud
 
         pfFrame = newFrame;
 
-        Color[] colorX = {Color.blue, Color.green};
+        Color[] color = {Color.blue, Color.green};
         moment12 = new ssMoment12();
-        moment12.setColor(colorX);
+        moment12.setColor(color);
 
         xVarPlot = new ssPlot("X Spatial Variance versus Time",
                         "Time (days) ", "t", "Sxx (m*m)", "Sxx");
-        xVarPlot.setLineColor(colorX[0]);
+        xVarPlot.setLineColor(color[0]);
         xVarPlot.setSize(400, 300);
         xVarPlot.setLocation(50, 50);
         yVarPlot = new ssPlot("Y Spatial Variance versus Time",
                         "Time (days) ", "t", "Syy (m*m)", "Syy");
-        yVarPlot.setLineColor(colorX[1]);
+        yVarPlot.setLineColor(color[1]);
         yVarPlot.setSize(400, 300);
         yVarPlot.setLocation(10, 10);
 
@@ -144,28 +144,28 @@ class ssPCloud extends ssParticleCloud
         int row = (int)(dyy / pfDoc.gridSpacing);
         int elementId = 2 * (col * pfDoc.numRow + row);
         // elementId += 1 if the point lies above the cell's diagonal
-        double float1 = dyy - row * pfDoc.gridSpacing;
-        double float2 = dxx - col * pfDoc.gridSpacing;
-        if (float1 > float2) elementId++;
+        double yInCell = dyy - row * pfDoc.gridSpacing;
+        double xInCell = dxx - col * pfDoc.gridSpacing;
+        if (yInCell > xInCell) elementId++;
 
         double[] shapeFunction = new double[8]; 
         double[] position = new double[2];
         position[0] = dxx;
         position[1] = dyy;
         mesh.getElement(elementId).evaluatePosition(position, shapeFunction);
-        int[] nodeIds_ = mesh.getNodeIdsOfElement(elementId);
+        int[] nodeIds = mesh.getNodeIdsOfElement(elementId);
         // The stream function is interpolated at the new point, so the particle follows the
         // streamline through it.
-        double streamFunctionValue_ = 0;
-        for (int i = 0; i < nodeIds_.length; i++) { 
-            streamFunctionValue_ += 
-                    streamFunction[nodeIds_[i]] * shapeFunction[i];
+        double streamFunctionValue = 0;
+        for (int i = 0; i < nodeIds.length; i++) { 
+            streamFunctionValue += 
+                    streamFunction[nodeIds[i]] * shapeFunction[i];
         }
 
         particle.position.x = dxx;
         particle.position.y = dyy;
         particle.elementId = elementId;
-        particle.streamFunctionValue = streamFunctionValue_;
+        particle.streamFunctionValue = streamFunctionValue;
         // elementExitTime below reads elementExitPoint, so this call has to come first.
         computeElementExit(particle);
         particle.elementEntryPoint.x = dxx;
@@ -344,9 +344,9 @@ class ssPCloud extends ssParticleCloud
      */
     public void restartParticles()
     {
-        int[] nodeIds_;
+        int[] nodeIds;
 
-        double streamFunctionValue_;
+        double streamFunctionValue;
         double[] shapeFunction = new double[8]; 
         double[] position = new double[2]; 
 
@@ -362,14 +362,14 @@ class ssPCloud extends ssParticleCloud
             position[1] = particle.startingPosition.y;
             mesh.getElement(particle.startingElementId).
                 evaluatePosition(position, shapeFunction);
-            nodeIds_ = mesh.getNodeIdsOfElement(particle.startingElementId);
-            streamFunctionValue_ = 0;
-            for (int j = 0; j < nodeIds_.length; j++) { 
-                streamFunctionValue_ += streamFunction[nodeIds_[j]] * 
+            nodeIds = mesh.getNodeIdsOfElement(particle.startingElementId);
+            streamFunctionValue = 0;
+            for (int j = 0; j < nodeIds.length; j++) { 
+                streamFunctionValue += streamFunction[nodeIds[j]] * 
                         shapeFunction[j];
             }
 
-            particle.streamFunctionValue = streamFunctionValue_;
+            particle.streamFunctionValue = streamFunctionValue;
         }
     }
 

@@ -118,7 +118,7 @@ public class ssFlowPaths extends ssFlowObject {
 
     // Compute a flow path.
     // 
-    protected boolean computeFlowPath (double startX, double startY, double startTime, double streamContourValue, int elementId, int tableId, Vector flowPathPoints, Vector travelTimes) {
+    protected boolean computeFlowPath (double startX, double startY, double startTime, double streamContourValue, int elementId, int trackDirection, Vector flowPathPoints, Vector travelTimes) {
 
         // Indices 0 and 1 hold the wall nodes at the (x1, y1) end of the contour piece, and
         // indices 2 and 3 those at the (x2, y2) end, as the branches below use them.
@@ -133,10 +133,10 @@ public class ssFlowPaths extends ssFlowObject {
         ssIdList boundaryNodeId = new ssIdList();
 
         // This is the dot product of the contour direction with the element velocity, times
-        // tableId (1 forward, -1 backward). A result of zero or more means travel toward (x2, y2).
-        // The other end is replaced by the start point, so the first segment starts at the clicked
-        // point.
-        if ((dx * velocity[elementId][0] + dy * velocity[elementId][1]) * tableId >= 0) {
+        // trackDirection (1 forward, -1 backward). A result of zero or more means travel toward
+        // (x2, y2). The other end is replaced by the start point, so the first segment starts at
+        // the clicked point.
+        if ((dx * velocity[elementId][0] + dy * velocity[elementId][1]) * trackDirection >= 0) {
             flowPathPoints.addElement (new ssPoint (streamContourLine.x2, streamContourLine.y2));
             streamContourLine.x1 = startX;
             streamContourLine.y1 = startY;
@@ -175,7 +175,7 @@ public class ssFlowPaths extends ssFlowObject {
             (mesh.getElement(id)).makeContourPrimitive (streamContourValue, streamFunction, streamContourLine, startWallId);
             dx = streamContourLine.x2 - streamContourLine.x1;
             dy = streamContourLine.y2 - streamContourLine.y1;
-            double angleCurrentStreamContourLineWithVelocity = (dx * velocity[id][0] + dy * velocity[id][1]) * tableId;
+            double angleCurrentStreamContourLineWithVelocity = (dx * velocity[id][0] + dy * velocity[id][1]) * trackDirection;
             boundaryNodeId.deleteAllIds();
             // Find out what other mesh element has the same stream function 
             // part of its element boundary.
@@ -200,7 +200,7 @@ public class ssFlowPaths extends ssFlowObject {
         if (j == 1000) return false;
         // If the tracking went against the flow direction,
         // then reverse the lists.
-        else if (tableId == -1) {
+        else if (trackDirection == -1) {
             Vector flowPathPointsTemp = new Vector();
             int nP = flowPathPoints.size();
             // Reverse the order of the points and times.
@@ -318,7 +318,7 @@ public class ssFlowPaths extends ssFlowObject {
     // A return value of true means a line was generated;
     // a return value of false means that no line was generated.
     // 
-    public boolean track (double startX, double startY, int tableId) {
+    public boolean track (double startX, double startY, int trackDirection) {
 
         if ((mesh == null) || (streamFunction == null) || (velocity == null))
             return false;
@@ -359,21 +359,21 @@ public class ssFlowPaths extends ssFlowObject {
         flowPathPoints.addElement(new ssPoint(startX, startY));
         travelTimes.addElement(new Double(0));
 
-        int[] nearId = mesh.getNodeIdsOfElement(id);
-        double[] range = new double[nearId.length];
-        (mesh.getElement(id)).evaluatePosition(pLocal, range);
-        // range receives the element's interpolation weights at the start point. The weighted sum
-        // of the node stream values gives the contour that passes through that point.
+        int[] nodeIds = mesh.getNodeIdsOfElement(id);
+        double[] shapeFunction = new double[nodeIds.length];
+        (mesh.getElement(id)).evaluatePosition(pLocal, shapeFunction);
+        // shapeFunction receives the element's interpolation weights at the start point. The
+        // weighted sum of the node stream values gives the contour that passes through that point.
         double streamContourValue = 0;
-        for (int i = 0; i < nearId.length; i++)
-            streamContourValue += streamFunction[nearId[i]] * range[i];
+        for (int i = 0; i < nodeIds.length; i++)
+            streamContourValue += streamFunction[nodeIds[i]] * shapeFunction[i];
 
         boolean isLineGenerated;
 
         // 1 means forward only, -1 backward only and 0 both directions.
-        if (tableId != 0) {
+        if (trackDirection != 0) {
             // Track until the particle leaves the mesh.
-            isLineGenerated = computeFlowPath(startX, startY, 0, streamContourValue, id, tableId, flowPathPoints, travelTimes);
+            isLineGenerated = computeFlowPath(startX, startY, 0, streamContourValue, id, trackDirection, flowPathPoints, travelTimes);
         }
         else {
             // Track backward.
