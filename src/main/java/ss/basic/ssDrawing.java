@@ -109,8 +109,7 @@ public abstract class ssDrawing extends Canvas
 		// Subtracted because AWT y grows downward; at scale 1.0, yo = 10 lands at pixel row 250 -
 		// 10 = 240.
 		int yw = yOriginInPixels - (int)Math.round (yo/modelDistancePerPixelY);
-		Point pw = new Point(xw,yw);
-		return pw;
+		return new Point(xw,yw);
 	}
 
 	public Point modelToView(double[] po)
@@ -120,8 +119,7 @@ public abstract class ssDrawing extends Canvas
 
 	public double[] viewToModel(int xw, int yw)
 	{
-		Point pw = new Point(xw, yw);
-		return viewToModel(pw);
+		return viewToModel(new Point(xw, yw));
 	}
 
 	public double[] viewToModel(Point pw)

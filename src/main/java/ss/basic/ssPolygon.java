@@ -65,9 +65,7 @@ public class ssPolygon extends ssShape {
 
     public ssRectangle getBoundingBox()
     {
-      ssRectangle r = new ssRectangle(xMin, yMin, xMax, yMax);
-
-        return r;
+        return new ssRectangle(xMin, yMin, xMax, yMax);
     }
 
 

@@ -6,7 +6,6 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.PrintJob;
-import java.awt.Toolkit;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
@@ -247,11 +246,10 @@ public class ssView extends ssDrawing
    * display.
    */
   public void print() {
-    Toolkit toolkit = getToolkit();
     PrintJob pjob;
     try {
       // getPrintJob returns null when the user cancels, and any exception is handled the same way.
-      pjob = toolkit.getPrintJob(frame, "Printing", null);
+      pjob = getToolkit().getPrintJob(frame, "Printing", null);
     } catch (Exception ignored) {
       pjob = null;
     }

@@ -322,7 +322,7 @@ class ssPCloud extends ssParticleCloud
                 double vx = standardDeviation[0] * standardDeviation[0];
                 double vy = standardDeviation[1] * standardDeviation[1];
                 xVarPlot.addPoint(0., vx);
-                yVarPlot.addPoint(0., standardDeviation[1] * standardDeviation[1]);
+                yVarPlot.addPoint(0., vy);
                 // The time axis spans half the estimated traverse time. The variance axes start at
                 // 5 and 2 times the initial variance.
                 double tEnd = pfFrame.getEstimatedTraverseTimeInSec() /

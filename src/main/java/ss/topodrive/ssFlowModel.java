@@ -29,8 +29,7 @@ public class ssFlowModel extends ssModel {
     // Coefficients {cx, cy} of div(c grad u) in a zone.
     //
     protected double[] getCoefficients (int zone) {
-        double[] f = {conductivity[zone][0], conductivity[zone][1]};
-        return f;
+        return new double[] {conductivity[zone][0], conductivity[zone][1]};
     }
 
     // Solve for one value a node; b holds the result.

@@ -312,7 +312,7 @@ public class ssFlowPaths extends ssFlowObject {
             approachingFlowPathPointIndex.setElementAt(new Integer(1), i);
         }
         activeCount = flowPaths.size();
-    };
+    }
 
     // Track the contour path tangent to a flow path.
     // A return value of true means a line was generated;

@@ -13,8 +13,7 @@ public class ssStreamFunction extends ssFlowModel {
     // The stream function solves div((1/Ky, 1/Kx) grad psi) = 0.
     //
     protected double[] getCoefficients (int zone) {
-        double[] f = {1. / conductivity[zone][1], 1. / conductivity[zone][0]};
-        return f;
+        return new double[] {1. / conductivity[zone][1], 1. / conductivity[zone][0]};
     }
 
     // Velocity (dpsi/dy, -dpsi/dx) / porosity of each element.
