@@ -166,16 +166,11 @@ class ssPCloud extends ssParticleCloud
         particle.position.y = dyy;
         particle.elementId = elementId;
         particle.streamFunctionValue = streamFunctionValue;
-        // elementExitTime below reads elementExitPoint, so this call has to come first.
-        computeElementExit(particle);
         particle.elementEntryPoint.x = dxx;
         particle.elementEntryPoint.y = dyy;
         particle.elementEntryTime = elementEntryTime; // set elementEntryTime
-        // Exit time = entry time + straight-line distance to the exit point / element speed.
-        particle.elementExitTime = particle.elementEntryTime +
-            ssMath.distanceBetweenTwoPoints(
-                particle.elementEntryPoint, particle.elementExitPoint) /
-              velocityMagnitude[particle.elementId];
+        // The exit point and its time follow from the new position and stream function value.
+        setElementExit(particle);
 
         moment12.addPoint(dxx, dyy);
     }
